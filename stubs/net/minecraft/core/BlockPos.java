@@ -11,6 +11,10 @@ public record BlockPos(int x, int y, int z) {
         return x;
     }
 
+    public int getY() {
+        return y;
+    }
+
     public int getZ() {
         return z;
     }

@@ -19,7 +19,7 @@ public class Host {
 
     private static final ServerPlayer player = player();
 
-    // The game bus, the @EventBusSubscriber class registered as FML does, and RegisterCommandsEvent.
+    // What NeoForge does: build the bus, register the mod, post RegisterCommandsEvent.
     public static CommandDispatcher<CommandSourceStack> loadMod() {
         var bus = BusBuilder.builder().build();
         bus.register(CustomMapLocationCommand.class);

@@ -10,7 +10,7 @@ public class ServerPlayer {
 
     private final ServerLevel level = new ServerLevel();
     public boolean instabuild;
-    // Slots 0-35 are the main inventory, the hand on 0; slot 36 is the offhand.
+    // Slot 0 is the hand, 36 the offhand.
     public final ItemStack[] items = new ItemStack[37];
     public final List<ItemStack> dropped = new ArrayList<>();
 

@@ -193,7 +193,7 @@ public class CustomMapLocationCommand {
             filledMap.set(DataComponents.MAP_ID, mapId);
 
             // Set the custom name with coordinates
-            filledMap.set(DataComponents.CUSTOM_NAME, Component.literal(String.format("%.0f %.0f %.0f", x, y, z))
+            filledMap.set(DataComponents.CUSTOM_NAME, Component.literal(String.format("%d %d %d", targetPos.getX(), targetPos.getY(), targetPos.getZ()))
                     .withStyle(style -> style.withItalic(false).withColor(ChatFormatting.WHITE)));
 
             // Add to player inventory
@@ -203,7 +203,7 @@ public class CustomMapLocationCommand {
             }
 
             context.getSource().sendSuccess(() -> Component.literal(
-                    String.format("Created map with banner location at %.0f %.0f %.0f", x, y, z)), true);
+                    String.format("Created map with banner location at %d %d %d", targetPos.getX(), targetPos.getY(), targetPos.getZ())), true);
 
             // Returns 1 as the success count; every failure path returns 0.
             return 1;

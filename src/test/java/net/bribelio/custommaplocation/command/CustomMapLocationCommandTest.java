@@ -30,12 +30,12 @@ class CustomMapLocationCommandTest {
 
     @Test
     void survivalPlayerGetsLockedMapMarkedAtTheBlock() {
-        assertEquals(List.of("success: Created map with banner location at 11 70 -20"),
+        assertEquals(List.of("success: Created map with banner location at 10 70 -21"),
                 run(1, "setbannerlocation 10.7 70 -20.2"));
         assertEquals("1 minecraft:map []", player.items[0].toString());
         assertTrue(player.items[5].isEmpty() && player.items[6].isEmpty());
         ItemStack map = player.items[1];
-        assertEquals("11 70 -20", map.get(DataComponents.CUSTOM_NAME).getString());
+        assertEquals("10 70 -21", map.get(DataComponents.CUSTOM_NAME).getString());
         var data = player.serverLevel().getMapData(map.get(DataComponents.MAP_ID));
         var banner = data.bannerMarkers.values().iterator().next();
         var decoration = data.decorations.get(banner.getId());

@@ -12,7 +12,6 @@ public class MapItemSavedData {
     public boolean locked;
     public final Map<String, MapBanner> bannerMarkers = new LinkedHashMap<>();
     public final Map<String, MapDecoration> decorations = new LinkedHashMap<>();
-    public boolean dirty;
 
     // The centre of the map cell, 128 << scale blocks wide, holding x and z.
     public static MapItemSavedData createFresh(double x, double z, byte scale, boolean trackingPosition,
@@ -26,6 +25,5 @@ public class MapItemSavedData {
     }
 
     public void setDirty() {
-        dirty = true;
     }
 }
