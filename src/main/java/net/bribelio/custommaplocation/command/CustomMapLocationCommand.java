@@ -103,10 +103,10 @@ public class CustomMapLocationCommand {
 
             // Add BOTH banner marker AND decoration together using reflection
             try {
-                // 1. Create the banner
+                // Create the banner
                 MapBanner mapBanner = new MapBanner(targetPos, DyeColor.WHITE, Optional.empty());
 
-                // 2. Add to bannerMarkers
+                // Add to bannerMarkers
                 Field bannerMarkersField = MapItemSavedData.class.getDeclaredField("bannerMarkers");
                 bannerMarkersField.setAccessible(true);
                 Map<String, MapBanner> bannerMarkers = (Map<String, MapBanner>) bannerMarkersField.get(mapData);
@@ -114,7 +114,7 @@ public class CustomMapLocationCommand {
                 // them.
                 bannerMarkers.put(mapBanner.getId(), mapBanner);
 
-                // 3. Calculate decoration position relative to the map center
+                // Calculate decoration position relative to the map center
                 Field centerXField = MapItemSavedData.class.getDeclaredField("centerX");
                 Field centerZField = MapItemSavedData.class.getDeclaredField("centerZ");
                 Field scaleField = MapItemSavedData.class.getDeclaredField("scale");
@@ -140,7 +140,7 @@ public class CustomMapLocationCommand {
                 byte decorX = (byte) Math.max(-128, Math.min(127, (int) mapLocalX));
                 byte decorZ = (byte) Math.max(-128, Math.min(127, (int) mapLocalZ));
 
-                // 4. Add decoration
+                // Add decoration
                 Field decorationsField = MapItemSavedData.class.getDeclaredField("decorations");
                 decorationsField.setAccessible(true);
                 Map<String, MapDecoration> decorations = (Map<String, MapDecoration>) decorationsField.get(mapData);
